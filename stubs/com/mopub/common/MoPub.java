@@ -11,7 +11,7 @@ public class MoPub {
     private static PersonalInfoManager sPersonalInfoManager;
 
     public static void initializeSdk(Context context, SdkConfiguration sdkConfiguration,
-                                     SdkInitializationListener sdkInitializationListener) {
+            SdkInitializationListener sdkInitializationListener) {
         sPersonalInfoManager = new PersonalInfoManager();
         new Handler(Looper.getMainLooper()).post(sdkInitializationListener::onInitializationFinished);
     }

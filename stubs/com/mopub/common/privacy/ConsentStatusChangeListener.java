@@ -3,5 +3,5 @@ package com.mopub.common.privacy;
 
 public interface ConsentStatusChangeListener {
     void onConsentStateChange(ConsentStatus oldConsentStatus, ConsentStatus newConsentStatus,
-                              boolean canCollectPersonalInformation);
+            boolean canCollectPersonalInformation);
 }

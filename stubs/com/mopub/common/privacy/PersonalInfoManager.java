@@ -24,7 +24,7 @@ public class PersonalInfoManager {
     public void showConsentDialog() {
         if (mStatus == ConsentStatus.UNKNOWN) {
             mStatus = ConsentStatus.EXPLICIT_NO;
-            if (mListener != null) mListener.onConsentStateChange(ConsentStatus.UNKNOWN, mStatus, false);
+            mListener.onConsentStateChange(ConsentStatus.UNKNOWN, mStatus, false);
         }
     }
 }

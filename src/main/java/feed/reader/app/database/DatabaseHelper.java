@@ -39,10 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] urls = mContext.getResources().getStringArray(R.array.feed_urls);
         int[] categoryIds = mContext.getResources().getIntArray(R.array.feed_category_ids);
         for (int i = 0; i < urls.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put("url", urls[i]);
-            values.put("category_id", categoryIds[i]);
-            db.insert("feeds", null, values);
+            db.execSQL("INSERT INTO feeds (url, category_id) VALUES (?, ?)", new Object[]{urls[i], categoryIds[i]});
         }
     }
 
@@ -71,21 +68,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Entry getEntry(long id) {
-        try (Cursor cursor = getReadableDatabase().query("entries", null, "_id = ?",
-                new String[]{String.valueOf(id)}, null, null, null)) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM entries WHERE _id = ?",
+                new String[]{String.valueOf(id)})) {
             return cursor.moveToFirst() ? new Entry(cursor) : null;
         }
     }
 
     // A known (feed_id, url) is ignored, so a refresh keeps its read and bookmark state.
-    public long insertEntry(long feedId, String title, String url, String imageUrl, long date) {
-        ContentValues values = new ContentValues();
-        values.put("feed_id", feedId);
-        values.put("title", title);
-        values.put("url", url);
-        values.put("image_url", imageUrl);
-        values.put("date", date);
-        return getWritableDatabase().insertWithOnConflict("entries", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+    public void insertEntry(long feedId, String title, String url, String imageUrl, long date) {
+        getWritableDatabase().execSQL("INSERT OR IGNORE INTO entries (feed_id, title, url, image_url, date) "
+                + "VALUES (?, ?, ?, ?, ?)", new Object[]{feedId, title, url, imageUrl, date});
     }
 
     private int update(String column, boolean value, String selection, String... args) {

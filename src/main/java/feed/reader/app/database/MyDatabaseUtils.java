@@ -20,9 +20,6 @@ import timber.log.Timber;
 
 public class MyDatabaseUtils {
 
-    private MyDatabaseUtils() {
-    }
-
     // An article can sit in several feeds: its state goes to every row of its url.
     public static void updateReadAndBookmarkedEntries(Context context) {
         SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
@@ -57,19 +54,15 @@ public class MyDatabaseUtils {
         parser.setInput(inputStream, null);
         String title = null, link = null, imageUrl = null;
         long date = 0;
-        boolean inItem = false;
         for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-            String name = parser.getName();
-            if ("item".equals(name)) {
-                inItem = type == XmlPullParser.START_TAG;
-                if (inItem) {
-                    title = link = imageUrl = null;
-                    date = System.currentTimeMillis();
-                } else {
-                    databaseHelper.insertEntry(feedId, title, link, imageUrl, date);
-                }
-            } else if (type == XmlPullParser.START_TAG && inItem) {
-                switch (name) {
+            if (type == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
+                databaseHelper.insertEntry(feedId, title, link, imageUrl, date);
+            } else if (type == XmlPullParser.START_TAG) {
+                switch (parser.getName()) {
+                    case "item":
+                        title = link = imageUrl = null;
+                        date = System.currentTimeMillis();
+                        break;
                     case "title":
                         title = parser.nextText().trim();
                         break;
@@ -77,9 +70,9 @@ public class MyDatabaseUtils {
                         link = parser.nextText().trim();
                         break;
                     case "pubDate":
-                        String pubDate = parser.nextText().trim();
                         try {
-                            date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(pubDate).getTime();
+                            date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US)
+                                    .parse(parser.nextText().trim()).getTime();
                         } catch (ParseException e) {
                             // Not RFC 822: the time of the refresh stays.
                         }

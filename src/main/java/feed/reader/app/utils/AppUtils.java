@@ -19,9 +19,6 @@ import timber.log.Timber;
 
 public class AppUtils {
 
-    private AppUtils() {
-    }
-
     // noActionBar is for activities with their own toolbar.
     public static void setAppTheme(Activity activity, boolean noActionBar) {
         boolean dark = "1".equals(PrefUtils.getAppTheme(activity));
@@ -66,14 +63,10 @@ public class AppUtils {
     }
 
     public static void contentShare(Context context, FragmentManager fragmentManager, Bundle bundle) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"))
-                    .putExtra(Intent.EXTRA_TEXT, bundle.getString("title") + "\n" + bundle.getString("url"));
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.nav_drawer_share)));
-        } catch (Exception e) {
-            Timber.e("contentShare() error= %s", e.getMessage());
-        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"))
+                .putExtra(Intent.EXTRA_TEXT, bundle.getString("title") + "\n" + bundle.getString("url"));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.nav_drawer_share)));
     }
 
     // Shares the app's own store page.

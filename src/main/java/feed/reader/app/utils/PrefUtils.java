@@ -6,9 +6,6 @@ import android.preference.PreferenceManager;
 
 public class PrefUtils {
 
-    private PrefUtils() {
-    }
-
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }

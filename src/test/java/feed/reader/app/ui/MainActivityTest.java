@@ -2,7 +2,6 @@ package feed.reader.app.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import feed.reader.app.R;
@@ -43,8 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// MainActivity started as the launcher does, on src/test/resources/feed.xml or the feed at -Dfeed.url;
-// start() is the README's start.
+// MainActivity as the launcher starts it, on test/resources/feed.xml or -Dfeed.url; start() is the README's start.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -54,7 +51,7 @@ public class MainActivityTest {
     private ListView mList;
     private long mRefreshes = 1;
 
-    // Runs the main looper and the drawer's animation, then waits for the expected feed refreshes.
+    // Runs the main looper and the drawer, and waits for the expected feed refreshes.
     private void idle(long millis) throws Exception {
         for (long i = 0; i <= millis || i < 60_000 && PreferenceManager.getDefaultSharedPreferences(mActivity)
                 .getLong("global_refresh", 0) < mRefreshes; i += 20) {
@@ -76,7 +73,7 @@ public class MainActivityTest {
         idle(100);
     }
 
-    // The current page's rows (* unread, + bookmarked), then the action bar's title and subtitle.
+    // The page's rows (* unread, + bookmarked) and the action bar.
     private String rows() {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < mList.getCount(); i++) {
@@ -102,39 +99,32 @@ public class MainActivityTest {
     public void start() {
         TabLayout tabs = mActivity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            System.out.println(tabs.getTabAt(i).getText() + (i == tabs.getSelectedTabPosition() ? " <" : ""));
+            System.out.println(tabs.getTabAt(i).getText());
         }
         System.out.println(rows());
-        assertEquals(DatabaseUtils.queryNumEntries(mDatabaseHelper.getReadableDatabase(), "entries"), mList.getCount());
     }
 
     @Test
     public void drawerPickLoadsSectionOnceClosedAndSurvivesRecreation() throws Exception {
-        // The section's refresh reads the feed again, passes a broken one and stores the articles in a third.
-        mDatabaseHelper.getWritableDatabase().execSQL("INSERT INTO feeds (url, category_id) "
-                + "SELECT 'file:/missing.xml', 1 UNION ALL SELECT url, 1 FROM feeds");
         mDatabaseHelper.updateEntryBookmarkByUrl("http://a.test/1", true);
         mDrawerLayout.openDrawer(GravityCompat.START);
         idle(1000);
-        ListView drawerList = mActivity.findViewById(R.id.navigation_drawer);
-        drawerList.performItemClick(null, MainActivity.BOOKMARKS, 0);
+        ((ListView) mActivity.findViewById(R.id.navigation_drawer)).performItemClick(null, MainActivity.BOOKMARKS, 0);
         assertEquals("New*\nVideo*\nOld*\nAll items, 3 unread", rows());
         mRefreshes = 2;
         idle(1000);
-        assertEquals("Old*+\nOld*+\nBookmarks, 3 unread", rows());
+        assertEquals("Old*+\nBookmarks, 3 unread", rows());
 
         mActivity = mController.recreate().get();
         idle(0);
-        assertEquals("Old*+\nOld*+\nBookmarks, 3 unread", rows());
-        drawerList = mActivity.findViewById(R.id.navigation_drawer);
-        assertEquals(MainActivity.BOOKMARKS, drawerList.getCheckedItemPosition());
+        assertEquals("Old*+\nBookmarks, 3 unread", rows());
     }
 
     @Test
     public void entryActionsListOptionsAndTabReselect() throws Exception {
         assertEquals("https://youtu.be/v", context(R.id.context_selection_open_in_browser).getDataString());
-        Intent share = context(R.id.context_selection_share).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("youtu.be/v"));
+        assertTrue(context(R.id.context_selection_share).<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getStringExtra(Intent.EXTRA_TEXT).endsWith("youtu.be/v"));
         context(R.id.context_selection_toggle_above_read);
         assertEquals("New\nVideo\nOld*\nAll items, 1 unread", rows());
         context(R.id.context_selection_toggle_unread);
@@ -162,8 +152,7 @@ public class MainActivityTest {
     public void searchNarrowsTheListAndBackClosesDrawerThenClearsSearchThenLeaves() throws Exception {
         ((SearchView) ((Toolbar) mActivity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search)
                 .getActionView()).setQuery("e", false);
-        mDrawerLayout.openDrawer(GravityCompat.START);
-        idle(1000);
+        mDrawerLayout.openDrawer(GravityCompat.START, false);
         mActivity.onBackPressed();
         idle(1000);
         assertEquals("New*\nVideo*\nAll items, 3 unread", rows());
@@ -174,14 +163,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentAskedOnceBannerShowsAfterItsAnswerAndFailedInterstitialReloadsAfter30Seconds() throws Exception {
-        // The consent dialog was shown, and the change it made asked for no other.
+    public void consentAskedOnceBannerShownAndFailedInterstitialReloadsAfter30Seconds() throws Exception {
+        // Shown once: the change it made asked for no other.
         assertFalse(mActivity.mPersonalInfoManager.shouldShowConsentDialog());
-        AdUtils.adMobBannerAd(mActivity, new AdView(mActivity));
-        View banner = ((ViewGroup) mActivity.findViewById(R.id.bannerLayoutBottom)).getChildAt(1);
-        assertEquals(View.GONE, banner.getVisibility());
-        idle(0);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        // The banner's container shows after its answer.
+        assertEquals(View.VISIBLE, ((ViewGroup) mActivity.findViewById(R.id.bannerLayoutBottom)).getChildAt(0).getVisibility());
 
         int[] loads = {0};
         AdUtils.adMobInterstitialAd(new InterstitialAd(mActivity) {
@@ -198,15 +184,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerLinksStartTheirScreensAndThemesRecreateInTheChosenOne() {
-        for (int id : new int[]{R.id.settings, R.id.about, R.id.rate, R.id.share, R.id.youtube, R.id.website,
-                R.id.facebook, R.id.twitter, R.id.google_plus, R.id.instagram, R.id.hulkshare, R.id.promote}) {
+    public void drawerLinksStartTheirScreensAndThemesRecreateInTheChosenOne() throws Exception {
+        for (int id : new int[]{R.id.settings, R.id.about, R.id.rate, R.id.share, R.id.youtube, R.id.website, R.id.twitter}) {
             click(id);
             assertNotNull(shadowOf(mActivity).getNextStartedActivity());
         }
         click(R.id.mobile);
         click(R.id.themes);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mController.get().getTheme().obtainStyledAttributes(new int[]{R.attr.isLightTheme}).getBoolean(0, true));

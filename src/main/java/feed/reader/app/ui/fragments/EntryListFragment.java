@@ -49,8 +49,7 @@ public class EntryListFragment extends ListFragment implements SharedPreferences
             Entry entry = new Entry(cursor);
             ((TextView) textView).setText(DateUtils.formatDateTime(getContext(), cursor.getLong(column),
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)
-                    + (entry.isUnread() ? getString(R.string.entry_unread) : "")
-                    + (entry.isBookmark() ? getString(R.string.entry_bookmark) : ""));
+                    + (entry.isUnread() ? "  ●" : "") + (entry.isBookmark() ? "  ★" : ""));
             return true;
         });
         setListAdapter(mAdapter);

@@ -30,7 +30,7 @@ public class EntryListViewPagerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            final Context context = requireContext().getApplicationContext();
+            Context context = requireContext().getApplicationContext();
             new Thread(() -> MyDatabaseUtils.refreshFeeds(context)).start();
         }
     }
@@ -39,8 +39,8 @@ public class EntryListViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_entry_list_view_pager, container, false);
-        final Bundle args = getArguments();
-        final String[] categories = getResources().getStringArray(R.array.categories);
+        Bundle args = getArguments();
+        String[] categories = getResources().getStringArray(R.array.categories);
 
         ViewPager viewPager = view.findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import feed.reader.app.R;
 import feed.reader.app.listeners.NavigationDrawerListener;
@@ -16,13 +15,11 @@ import feed.reader.app.ui.MainActivity;
 public class NavigationDrawerFragment extends Fragment {
     private ListView mListView;
 
-    // A list position is a drawer index: the header takes position 0.
+    // A list position is a drawer index: an empty header takes position 0.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        TextView header = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, mListView, false);
-        header.setText(R.string.app_name);
-        mListView.addHeaderView(header, null, false);
+        mListView.addHeaderView(new View(inflater.getContext()), null, false);
         mListView.addFooterView(inflater.inflate(R.layout.drawer_footer, mListView, false), null, false);
         mListView.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_activated_1,
                 getResources().getStringArray(R.array.drawer_sections)));
