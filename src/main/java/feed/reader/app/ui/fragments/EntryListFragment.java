@@ -67,7 +67,8 @@ public class EntryListFragment extends ListFragment implements SharedPreferences
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        reload();
+        // Changes made off the main thread can arrive after removal.
+        if (isAdded()) reload();
     }
 
     @Override
