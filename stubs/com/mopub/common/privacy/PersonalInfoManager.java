@@ -13,6 +13,10 @@ public class PersonalInfoManager {
         mListener = listener;
     }
 
+    public void unsubscribeConsentStatusChangeListener(ConsentStatusChangeListener listener) {
+        if (mListener == listener) mListener = null;
+    }
+
     public boolean shouldShowConsentDialog() {
         return mStatus == ConsentStatus.UNKNOWN;
     }
@@ -24,7 +28,7 @@ public class PersonalInfoManager {
     public void showConsentDialog() {
         if (mStatus == ConsentStatus.UNKNOWN) {
             mStatus = ConsentStatus.EXPLICIT_NO;
-            mListener.onConsentStateChange(ConsentStatus.UNKNOWN, mStatus, false);
+            if (mListener != null) mListener.onConsentStateChange(ConsentStatus.UNKNOWN, mStatus, false);
         }
     }
 }

@@ -18,7 +18,6 @@ public class AppRater {
         mActivity = activity;
     }
 
-    // Asks on the third turn, or when forced, unless disabled.
     public void initializeAppRater(boolean force) {
         if (PrefUtils.isDisableAppRater(mActivity)) return;
 

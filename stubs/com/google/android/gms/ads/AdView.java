@@ -13,11 +13,6 @@ public class AdView extends View {
         super(context);
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
-
     public void setAdUnitId(String adUnitId) {
     }
 

@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
     //MoPub Interactive Ads Consent
     @Nullable
     PersonalInfoManager mPersonalInfoManager;
+    private final ConsentStatusChangeListener mConsentChangeListener = initConsentChangeListener();
 
     private final SharedPreferences.OnSharedPreferenceChangeListener mPrefListener = new
             SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
 
             mPersonalInfoManager = MoPub.getPersonalInformationManager();
             if (mPersonalInfoManager != null) {
-                mPersonalInfoManager.subscribeConsentStatusChangeListener(initConsentChangeListener());
+                mPersonalInfoManager.subscribeConsentStatusChangeListener(mConsentChangeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,6 +286,15 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
         } catch (Exception e) {
             Timber.e("onResume() error= %s", e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        PrefUtils.unregisterOnSharedPreferenceChangeListener(this, mPrefListener);
+        if (mPersonalInfoManager != null) {
+            mPersonalInfoManager.unsubscribeConsentStatusChangeListener(mConsentChangeListener);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -114,8 +114,7 @@ public class AdUtils {
         // Dynamically create a {@link FrameLayout} to hold the banner ad.
         final FrameLayout adViewContainer = new FrameLayout(activity);
         adViewContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        // Hidden until the listener fires, so no space is taken at the bottom before the banner
-        // responds.
+        // Hidden until an ad loads, so no space is taken at the bottom without a banner.
         adViewContainer.setVisibility(View.GONE);
 
         // Place the frame layout inside the {@link RelativeLayout}
@@ -137,7 +136,7 @@ public class AdUtils {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 try {
-                    adViewContainer.setVisibility(View.VISIBLE);
+                    adViewContainer.setVisibility(View.GONE);
                 } catch (Exception e) {
                     Timber.e("onAdFailedToLoad() error= %s", e.getMessage());
                 }

@@ -19,7 +19,6 @@ import timber.log.Timber;
 
 public class AppUtils {
 
-    // noActionBar is for activities with their own toolbar.
     public static void setAppTheme(Activity activity, boolean noActionBar) {
         boolean dark = "1".equals(PrefUtils.getAppTheme(activity));
         activity.setTheme(noActionBar ? (dark ? R.style.AppTheme_Dark_NoActionBar : R.style.AppTheme_NoActionBar)
@@ -69,7 +68,6 @@ public class AppUtils {
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.nav_drawer_share)));
     }
 
-    // Shares the app's own store page.
     public static void appShare(Context context, FragmentManager fragmentManager, Bundle bundle) {
         contentShare(context, fragmentManager, createShareBundle(context.getString(R.string.app_name),
                 "https://play.google.com/store/apps/details?id=" + context.getPackageName(), null));

@@ -22,6 +22,7 @@ import feed.reader.app.R;
 import feed.reader.app.database.DatabaseHelper;
 import feed.reader.app.models.Entry;
 import feed.reader.app.utils.AdUtils;
+import feed.reader.app.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,11 +164,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentAskedOnceBannerShownAndFailedInterstitialReloadsAfter30Seconds() throws Exception {
+    public void consentAskedOnceBannerHiddenAndFailedInterstitialReloadsAfter30Seconds() throws Exception {
         // Shown once: the change it made asked for no other.
         assertFalse(mActivity.mPersonalInfoManager.shouldShowConsentDialog());
-        // The banner's container shows after its answer.
-        assertEquals(View.VISIBLE, ((ViewGroup) mActivity.findViewById(R.id.bannerLayoutBottom)).getChildAt(0).getVisibility());
+        // No fill leaves the banner's container hidden.
+        assertEquals(View.GONE, ((ViewGroup) mActivity.findViewById(R.id.bannerLayoutBottom)).getChildAt(0).getVisibility());
 
         int[] loads = {0};
         AdUtils.adMobInterstitialAd(new InterstitialAd(mActivity) {
@@ -195,6 +196,10 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mController.get().getTheme().obtainStyledAttributes(new int[]{R.attr.isLightTheme}).getBoolean(0, true));
+        // Closed activities no longer follow the theme.
+        mController.pause().stop().destroy();
+        PrefUtils.setAppTheme(mActivity, "0");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

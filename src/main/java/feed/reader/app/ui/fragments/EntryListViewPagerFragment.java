@@ -35,7 +35,6 @@ public class EntryListViewPagerFragment extends Fragment {
         }
     }
 
-    // One page per category, whose id is its position.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_entry_list_view_pager, container, false);
