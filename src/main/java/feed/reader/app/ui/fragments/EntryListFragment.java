@@ -67,8 +67,8 @@ public class EntryListFragment extends ListFragment implements SharedPreferences
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Changes made off the main thread can arrive after removal.
-        if (isAdded()) reload();
+        // Changes from other threads can arrive once the view is gone.
+        if (getView() != null) reload();
     }
 
     @Override
