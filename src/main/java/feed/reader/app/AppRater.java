@@ -19,8 +19,6 @@ public class AppRater {
     }
 
     public void initializeAppRater(boolean force) {
-        if (PrefUtils.isDisableAppRater(mActivity)) return;
-
         int count = PrefUtils.getAppRaterCount(mActivity) + 1;
         PrefUtils.setAppRaterCount(mActivity, count);
         if (force || count >= TURNS_UNTIL_PROMPT) {
