@@ -62,6 +62,7 @@ public class EntryListFragment extends ListFragment implements SharedPreferences
     @Override
     public void onDestroyView() {
         PrefUtils.unregisterOnSharedPreferenceChangeListener(requireContext(), this);
+        mAdapter.changeCursor(null);
         super.onDestroyView();
     }
 
