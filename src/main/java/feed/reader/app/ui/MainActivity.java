@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerListen
     private void restartActivity() {
         try {
             //reset the last navigation drawer position
-            if (mActionBar != null && !TextUtils.isEmpty((String) mActionBar.getTitle())) {
+            if (mActionBar != null && !TextUtils.isEmpty(mActionBar.getTitle())) {
                 PrefUtils.setLastNavDrawerPosition(this, ALL_ITEMS);
             }
         } catch (Exception e) {
